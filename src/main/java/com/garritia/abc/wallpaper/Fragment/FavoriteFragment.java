@@ -57,7 +57,7 @@ public class FavoriteFragment extends Fragment {
         // Column order is assumed to be id, image, fav, read below by index 0, 1 and 2.
         Cursor cursor = sqLiteDatabase.rawQuery("select * from Kurti_Design where fav like 'yes'", null);
         // An empty result leaves the grid as it was and swaps the top area for the
-        // empty-favourites panel.
+        // empty-favourites panel; rows swap them back.
         if (cursor != null && cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
 
@@ -78,6 +78,8 @@ public class FavoriteFragment extends Fragment {
             allFashionAdapter = new FavoriteAdapter(getActivity(), arrayList, sqLiteDatabase, favoriteLinear);
             recyclerView.setAdapter(allFashionAdapter);
             allFashionAdapter.notifyDataSetChanged();
+            top.setVisibility(View.VISIBLE);
+            favoriteLinear.setVisibility(View.GONE);
 
         } else {
             top.setVisibility(View.GONE);

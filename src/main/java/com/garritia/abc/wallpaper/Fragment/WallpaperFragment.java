@@ -129,21 +129,18 @@ public class WallpaperFragment extends Fragment {
                             recyclerView.setAdapter(new NewWallpaperAdapter(context, arrayList, sqLiteDatabase));
                         }
 
-                        // The empty check and notification happen only on the last element, so an
-                        // empty "data" array never reaches them and neither the empty panel nor a
-                        // notification appears.
-                        if (i == jsonArray.length() - 1) {
-                            if (arrayList.size() == 0) {
-                                top.setVisibility(View.GONE);
-                                linearLayout.setVisibility(View.VISIBLE);
+                    }
 
-                            } else {
-                                // For example, three entries dated today give "3 Call Screen
-                                // Wallpaper Available."
-                                showNotification(arrayList.size());
+                    // The empty check and notification run once after the loop, so an empty
+                    // "data" array shows the empty panel too.
+                    if (arrayList.size() == 0) {
+                        top.setVisibility(View.GONE);
+                        linearLayout.setVisibility(View.VISIBLE);
 
-                            }
-                        }
+                    } else {
+                        // For example, three entries dated today give "3 Call Screen
+                        // Wallpaper Available."
+                        showNotification(arrayList.size());
 
                     }
                 } catch (JSONException e) {

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 
 public class ImagesApi {
     public static HttpServer start(final File folder, int port) throws IOException {
@@ -38,7 +39,7 @@ public class ImagesApi {
                         String name = file.getName();
                         json.append(json.length() == 0 ? "" : ",").append(String.format("{\"id\":\"%s\",\"image\":\"http://%s/images/%s\",\"date\":\"%s\"}",
                                 name.replaceFirst("\\.[^.]*$", ""), exchange.getRequestHeaders().getFirst("Host"), name,
-                                new SimpleDateFormat("yyyy-MM-dd").format(new Date(file.lastModified()))));
+                                new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(file.lastModified()))));
                     }
                     body = ("{\"data\":[" + json + "]}").getBytes(StandardCharsets.UTF_8);
                 } else {

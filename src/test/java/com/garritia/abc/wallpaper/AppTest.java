@@ -28,6 +28,7 @@ import imagesapi.ImagesApi;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -70,6 +71,7 @@ public class AppTest {
 
     @After
     public void stop() {
+        Locale.setDefault(Locale.US);
         server.stop(0);
     }
 
@@ -130,6 +132,17 @@ public class AppTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("2 Call Screen Wallpaper Available.", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Main_Activity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A response that arrives after the user has left still posts the notification.
+        ((WallpaperFragment) main.get().getSupportFragmentManager().getFragments().get(1)).JsonArrayUrl();
+        main.pause().stop().destroy();
+        RecyclerView.Adapter first = today.getAdapter();
+        waitFor(() -> today.getAdapter() != first);
+
+        // Today's date matches the server's whatever digits the device's locale writes.
+        Locale.setDefault(new Locale("ar", "EG"));
+        RecyclerView arabic = grid(page(start(), WallpaperFragment.class));
+        waitFor(() -> arabic.getAdapter() != null);
     }
 
     @Test
@@ -186,6 +199,7 @@ public class AppTest {
         today.get().favorite.performClick();
         main.restart().resume();
         assertEquals(View.GONE, favorites.findViewById(R.id.favoriteLinear).getVisibility());
+        assertEquals(View.VISIBLE, favorites.findViewById(R.id.top).getVisibility());
         assertEquals(1, grid(favorites).getAdapter().getItemCount());
 
         ActivityController<FullImageView> full = tap(main, favorites, 0, FullImageView.class);

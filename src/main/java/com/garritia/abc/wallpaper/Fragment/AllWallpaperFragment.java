@@ -48,4 +48,10 @@ public class AllWallpaperFragment extends Fragment {
         recyclerView.setAdapter(new AllWallpaperAdapter(getActivity(), list, sqLiteDatabase));
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        sqLiteDatabase.close();
+        super.onDestroyView();
+    }
 }

@@ -85,6 +85,7 @@ public class FavoriteFragment extends Fragment {
             top.setVisibility(View.GONE);
             favoriteLinear.setVisibility(View.VISIBLE);
         }
+        cursor.close();
     }
 
     /**
@@ -94,5 +95,11 @@ public class FavoriteFragment extends Fragment {
     public void onResume() {
         fetchdata();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        sqLiteDatabase.close();
+        super.onDestroyView();
     }
 }

@@ -37,6 +37,7 @@ import com.garritia.abc.wallpaper.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,10 +82,10 @@ public class WallpaperFragment extends Fragment {
 
         Glide.with(context).load(R.drawable.comming_soon).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(commingImg);
 
-        // Today in yyyy-MM-dd form, matching the server's "date" strings exactly; for example
-        // "2020-03-05" matches but "2020-3-5" does not.
+        // Today in yyyy-MM-dd form with ASCII digits in any locale, matching the server's "date"
+        // strings exactly; for example "2020-03-05" matches but "2020-3-5" does not.
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         formattedDate = df.format(c.getTime());
 
         JsonArrayUrl();
@@ -172,9 +173,9 @@ public class WallpaperFragment extends Fragment {
     private void showNotification(int diff) {
         Notification.Builder builder = new Notification.Builder(context);
 
-        builder.setContentTitle(getString(R.string.app_name));
+        builder.setContentTitle(context.getString(R.string.app_name));
         builder.setContentText(diff + " Call Screen Wallpaper Available.");
-        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         builder.setSmallIcon(R.drawable.notification_icon);
 
         // setColor exists only from Lollipop onward.
@@ -193,6 +194,12 @@ public class WallpaperFragment extends Fragment {
         // A fixed id of 100 means each new post replaces the previous notification instead of
         // stacking.
         notificationManager.notify(100, builder.build());
+    }
+
+    @Override
+    public void onDestroyView() {
+        sqLiteDatabase.close();
+        super.onDestroyView();
     }
 
 }

@@ -133,7 +133,7 @@ public class AppTest {
         assertEquals("2 Call Screen Wallpaper Available.", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Main_Activity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // A response that arrives after the user has left still posts the notification.
+        // A response that arrives after the user has left is shown without a crash.
         ((WallpaperFragment) main.get().getSupportFragmentManager().getFragments().get(1)).JsonArrayUrl();
         main.pause().stop().destroy();
         RecyclerView.Adapter first = today.getAdapter();

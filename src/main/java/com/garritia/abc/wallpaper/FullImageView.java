@@ -28,7 +28,7 @@ public class FullImageView extends AppCompatActivity {
         setContentView(R.layout.activity_full_image);
         viewPager = findViewById(R.id.viewPager);
         favorite = findViewById(R.id.favorite);
-        sqLiteDatabase = openOrCreateDatabase("Kurti_Favorite.db", 0x10000000, null);
+        sqLiteDatabase = openOrCreateDatabase("Kurti_Favorite.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 
         Bundle args = getIntent().getBundleExtra("BUNDLE");
         arrayList = (ArrayList<DataProvider>) args.getSerializable("ARRAYLIST");

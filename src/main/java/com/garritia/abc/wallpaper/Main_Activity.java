@@ -37,7 +37,7 @@ public class Main_Activity extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager);
 
         // The favourites tab queries this table as soon as it is built.
-        SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("Kurti_Favorite.db", 0x10000000, null);
+        SQLiteDatabase sqLiteDatabase = openOrCreateDatabase("Kurti_Favorite.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
         sqLiteDatabase.execSQL("create table if not exists Kurti_Design(id text primary key, image text, fav text)");
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://images.example/ImagesApi/public/getimages/call_screen_wallpaper", new Response.Listener<String>() {

@@ -40,7 +40,7 @@ public class AllWallpaperFragment extends Fragment {
         View view = inflater.inflate(R.layout.wallpaper_fragement, container, false);
 
         // Opens the same database file the favourites and daily tabs open.
-        sqLiteDatabase = context.openOrCreateDatabase("Kurti_Favorite.db", 0x10000000, null);
+        sqLiteDatabase = context.openOrCreateDatabase("Kurti_Favorite.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 
         recyclerView = view.findViewById(R.id.recyclerView);
         // Three wallpapers per row.

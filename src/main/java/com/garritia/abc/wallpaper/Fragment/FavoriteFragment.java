@@ -39,7 +39,7 @@ public class FavoriteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite, container, false);
-        sqLiteDatabase = context.openOrCreateDatabase("Kurti_Favorite.db", 0x10000000, null);
+        sqLiteDatabase = context.openOrCreateDatabase("Kurti_Favorite.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 
         recyclerView = view.findViewById(R.id.recyclerView);
         favoriteLinear = view.findViewById(R.id.favoriteLinear);

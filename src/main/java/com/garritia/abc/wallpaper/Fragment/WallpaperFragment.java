@@ -72,7 +72,7 @@ public class WallpaperFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wallpaper_fragement, container, false);
 
-        sqLiteDatabase = context.openOrCreateDatabase("Kurti_Favorite.db", 0x10000000, null);
+        sqLiteDatabase = context.openOrCreateDatabase("Kurti_Favorite.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 
         linearLayout = view.findViewById(R.id.commingSoon);
         top = view.findViewById(R.id.top);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Grid adapter for the full wallpaper list; each cell opens FullImageView at its own position.
  */
-public class AllWallpaperAdapter extends RecyclerView.Adapter<AllWallpaperAdapter.SubAdapter> {
+public class AllWallpaperAdapter extends RecyclerView.Adapter<AllWallpaperAdapter.ViewHolder> {
     ArrayList<DataProvider> arrayList;
     Context activity;
     ImageView ivFashionImage;
@@ -34,15 +34,15 @@ public class AllWallpaperAdapter extends RecyclerView.Adapter<AllWallpaperAdapte
     }
 
     @Override
-    public SubAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(activity).inflate(R.layout.item_layout_wallpaper, null);
 
-        return new SubAdapter(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final SubAdapter holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // The bind work runs on a later main-thread turn, so the image load and click listener
         // attach after the holder is first shown.
@@ -84,8 +84,8 @@ public class AllWallpaperAdapter extends RecyclerView.Adapter<AllWallpaperAdapte
     }
 
 
-    public class SubAdapter extends RecyclerView.ViewHolder {
-        public SubAdapter(View itemView) {
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View itemView) {
             super(itemView);
 
 

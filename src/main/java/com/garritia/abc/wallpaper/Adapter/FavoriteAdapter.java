@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Grid adapter for rows the favourites query returned; tapping a cell opens FullImageView.
  */
-public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.SubAdapter> {
+public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHolder> {
     ArrayList<DataProvider> arrayList;
     ImageView ivFashionImage;
     Activity activity;
@@ -41,15 +41,15 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.SubAda
     }
 
     @Override
-    public SubAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(activity).inflate(R.layout.item_layout_wallpaper, null);
 
-        return new SubAdapter(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final SubAdapter holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // Deferred to a later main-thread turn, as in the other wallpaper adapters.
         new Handler().post(new Runnable() {
@@ -86,8 +86,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.SubAda
     }
 
 
-    public class SubAdapter extends RecyclerView.ViewHolder {
-        public SubAdapter(View itemView) {
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View itemView) {
             super(itemView);
         }
     }

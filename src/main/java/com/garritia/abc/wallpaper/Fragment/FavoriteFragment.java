@@ -28,7 +28,7 @@ public class FavoriteFragment extends Fragment {
     ArrayList<DataProvider> arrayList;
     Context context;
     SQLiteDatabase sqLiteDatabase;
-    FavoriteAdapter allFashionAdapter;
+    FavoriteAdapter favoriteAdapter;
     LinearLayout favoriteLinear,top;
 
     public FavoriteFragment(Context context) {
@@ -75,9 +75,9 @@ public class FavoriteFragment extends Fragment {
             }
 
             // A fresh adapter is built on every fetch, so each reload reflects the current table.
-            allFashionAdapter = new FavoriteAdapter(getActivity(), arrayList, sqLiteDatabase, favoriteLinear);
-            recyclerView.setAdapter(allFashionAdapter);
-            allFashionAdapter.notifyDataSetChanged();
+            favoriteAdapter = new FavoriteAdapter(getActivity(), arrayList, sqLiteDatabase, favoriteLinear);
+            recyclerView.setAdapter(favoriteAdapter);
+            favoriteAdapter.notifyDataSetChanged();
             top.setVisibility(View.VISIBLE);
             favoriteLinear.setVisibility(View.GONE);
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Grid adapter for today's wallpapers; tapping a cell opens NewWallpaper_ImageActivity instead of
  * FullImageView.
  */
-public class NewWallpaperAdapter extends RecyclerView.Adapter<NewWallpaperAdapter.SubAdapter> {
+public class NewWallpaperAdapter extends RecyclerView.Adapter<NewWallpaperAdapter.ViewHolder> {
     ArrayList<DataProvider> arrayList;
     Context activity;
     ImageView ivFashionImage;
@@ -35,15 +35,15 @@ public class NewWallpaperAdapter extends RecyclerView.Adapter<NewWallpaperAdapte
     }
 
     @Override
-    public SubAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(activity).inflate(R.layout.item_layout_wallpaper, null);
 
-        return new SubAdapter(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final SubAdapter holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // Deferred to a later main-thread turn, so the listener is attached after the first layout
         // pass.
@@ -82,8 +82,8 @@ public class NewWallpaperAdapter extends RecyclerView.Adapter<NewWallpaperAdapte
     }
 
 
-    public class SubAdapter extends RecyclerView.ViewHolder {
-        public SubAdapter(View itemView) {
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View itemView) {
             super(itemView);
 
 

@@ -49,7 +49,7 @@ public class AllWallpaperAdapter extends RecyclerView.Adapter<AllWallpaperAdapte
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ivFashionImage = (ImageView) holder.itemView.findViewById(R.id.ivFashionImage);
+                ivFashionImage = holder.itemView.findViewById(R.id.ivFashionImage);
 
                 // Requires getImage() to be non-null for every item, since toString() is called on
                 // it.
@@ -76,7 +76,7 @@ public class AllWallpaperAdapter extends RecyclerView.Adapter<AllWallpaperAdapte
     }
 
     /**
-     * The sqLiteDatabase passed in is stored but no shown code here reads it.
+     * The sqLiteDatabase passed in is stored but nothing here reads it.
      */
     @Override
     public int getItemCount() {

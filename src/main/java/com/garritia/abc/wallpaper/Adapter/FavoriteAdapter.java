@@ -56,7 +56,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             @Override
             public void run() {
 
-                ivFashionImage = (ImageView) holder.itemView.findViewById(R.id.ivFashionImage);
+                ivFashionImage = holder.itemView.findViewById(R.id.ivFashionImage);
 
                 Glide.with(activity).load(arrayList.get(position).getImage().toString()).placeholder(R.drawable.ic_placeholder).into(ivFashionImage);
 

@@ -36,7 +36,7 @@ public class ImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_image, container, false);
-        imageView = (ImageView) view.findViewById(R.id.image_frag);
+        imageView = view.findViewById(R.id.image_frag);
 
         // The source image is cached on disk, and dontAnimate stops a fade when swapping in from
         // the placeholder.

@@ -22,8 +22,8 @@ public class MoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
-        btnMoreApp = (TextView) view.findViewById(R.id.btnMoreApp);
-        swNotification = (SwitchCompat) view.findViewById(R.id.swNotification);
+        btnMoreApp = view.findViewById(R.id.btnMoreApp);
+        swNotification = view.findViewById(R.id.swNotification);
 
         btnMoreApp.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class NewWallpaperAdapter extends RecyclerView.Adapter<NewWallpaperAdapte
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                ivFashionImage = (ImageView) holder.itemView.findViewById(R.id.ivFashionImage);
+                ivFashionImage = holder.itemView.findViewById(R.id.ivFashionImage);
 
                 Glide.with(activity).load(arrayList.get(position).getImage().toString())
                         .placeholder(R.drawable.ic_placeholder)

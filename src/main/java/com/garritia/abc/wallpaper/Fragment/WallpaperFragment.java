@@ -57,14 +57,8 @@ public class WallpaperFragment extends Fragment {
     String formattedDate;
     ImageView commingImg;
 
-    /**
-     * list and sqLiteDatabase assign to themselves here, so both stay null until onCreateView
-     * opens the database.
-     */
     public WallpaperFragment(Context context) {
         this.context = context;
-        this.list = list;
-        this.sqLiteDatabase = sqLiteDatabase;
     }
 
     @SuppressLint("WrongConstant")
@@ -112,10 +106,10 @@ public class WallpaperFragment extends Fragment {
                         JSONObject ob = jsonArray.getJSONObject(i);
                         // Any entry missing "date", "image" or "id" throws JSONException and stops
                         // processing the remaining entries.
-                        String update = ob.getString("date");
+                        String date = ob.getString("date");
 
                         // only wallpapers published today are listed
-                        if (update.equals(formattedDate)) {
+                        if (date.equals(formattedDate)) {
 
                             DataProvider dataProvider = new DataProvider();
                             String img = ob.getString("image");
@@ -170,11 +164,11 @@ public class WallpaperFragment extends Fragment {
     }
 
     @SuppressLint("NewApi")
-    private void showNotification(int diff) {
+    private void showNotification(int count) {
         Notification.Builder builder = new Notification.Builder(context);
 
         builder.setContentTitle(context.getString(R.string.app_name));
-        builder.setContentText(diff + " Call Screen Wallpaper Available.");
+        builder.setContentText(count + " Call Screen Wallpaper Available.");
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         builder.setSmallIcon(R.drawable.notification_icon);
 
